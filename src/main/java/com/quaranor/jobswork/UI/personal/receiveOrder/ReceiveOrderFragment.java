@@ -138,10 +138,10 @@ public class ReceiveOrderFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                     } else {
                         adapter.addData(allList);
-                        if (pageCount > pageIndex)
-                            adapter.loadMoreComplete();
-                        else adapter.loadMoreEnd();
                     }
+                    if (pageCount > pageIndex)
+                        adapter.loadMoreComplete();
+                    else adapter.loadMoreEnd();
                 } else {
                     showNoDataEmpty();
                 }
@@ -156,6 +156,11 @@ public class ReceiveOrderFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initGetData();
             }
+        });
+
+        adapter.setOnLoadMoreListener(() -> {
+            pageIndex++;
+            getUserJobList();
         });
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -1,0 +1,5 @@
+package com.quaranor.jobswork.Interface;
+
+public interface EmptyAgainRequestDataInterface {
+    void AgainRequest();
+}

@@ -1,0 +1,40 @@
+// Stand-in for SmartRefreshLayout 1.x (not served): a layout around its list that runs and ends refreshes.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnRefreshListener onRefreshListener;
+    private boolean enableRefresh = true;
+    private boolean refreshing;
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        onRefreshListener = listener;
+    }
+
+    public void setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+    }
+
+    /** The listener is called from a posted step, as the real layout animates first. */
+    public boolean autoRefresh() {
+        if (refreshing || !enableRefresh) {
+            return false;
+        }
+        refreshing = true;
+        return post(() -> onRefreshListener.onRefresh(this));
+    }
+
+    public void finishRefresh() {
+        refreshing = false;
+    }
+}

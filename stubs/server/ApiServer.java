@@ -1,0 +1,157 @@
+// Stand-in for the app's API server (/ApiService/ApiMain of api.jobs.example and api.jobs-app.example), which can't be had.
+// It answers each posted request_id from in-memory state; the app reaches it through http.proxyHost/http.proxyPort.
+package server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class ApiServer {
+    private static final int PAGE_SIZE = 10;
+    private static final String[] JOB_STATUS_NAMES = {"已抢单", "已录用", "工作中", "已完成", "取消报名"};
+    private final Gson gson = new Gson();
+    private final HttpServer http;
+    private final Random random = new Random();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final List<Job> jobs = new ArrayList<>();
+    private int lastUserJobId;
+
+    // Gson beans named after the JSON keys
+    static class Request {
+        String request_id, PhoneNum, UserName, Code, LoginName, token;
+        int UserType, UserId, UserJobId, JobStatus, PageIndex;
+    }
+
+    static class User {
+        int UserId, UserType, CompanyId, IsAudit;
+        String UserName, ShareKey = UUID.randomUUID().toString().replace("-", ""), Email = "", RealName = "", IsSetPayPwd = "0", LoginName;
+    }
+
+    static class Job {
+        int UserJobId, UserId, JobStatus;
+        String Day, JobTitle, JobStatusName;
+    }
+
+    /** Listens on 127.0.0.1 at the given port, 0 for a free one. */
+    public ApiServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/ApiService/ApiMain", exchange -> {
+            Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), Request.class);
+            byte[] body = gson.toJson(answer(request)).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public synchronized String issueToken(int userId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        return token;
+    }
+
+    /** Gives the user an order grabbed on that day (yyyy-MM-dd); returns its UserJobId. */
+    public synchronized int addJob(int userId, String day, String title, int jobStatus) {
+        Job job = new Job();
+        job.UserJobId = ++lastUserJobId;
+        job.UserId = userId;
+        job.Day = day;
+        job.JobTitle = title;
+        job.JobStatus = jobStatus;
+        job.JobStatusName = JOB_STATUS_NAMES[jobStatus];
+        jobs.add(job);
+        return job.UserJobId;
+    }
+
+    private static Map<String, Object> reply(int responseId, String responseMsg) {
+        return new HashMap<>(Map.of("response_id", responseId, "response_msg", responseMsg));
+    }
+
+    private synchronized Map<String, Object> answer(Request request) {
+        Integer userId = tokens.get(request.token);
+        Job job = jobs.stream().filter(j -> j.UserJobId == request.UserJobId && userId != null && j.UserId == userId).findFirst().orElse(null);
+        switch (String.valueOf(request.request_id)) {
+            case "get_smscode":
+                smsCodes.put(request.PhoneNum, String.format("%06d", random.nextInt(1000000)));
+                System.out.println("SMS to " + request.PhoneNum + ": 您的验证码是" + smsCodes.get(request.PhoneNum));
+                return reply(1, "验证码已发送");
+            case "register":
+            case "thirduser_register":
+                boolean third = request.request_id.equals("thirduser_register");
+                if (request.Code == null || !request.Code.equals(smsCodes.get(request.UserName)))
+                    return reply(0, "验证码错误");
+                if (users.containsKey(request.UserName) && !third)
+                    return reply(0, "该手机号已注册");
+                smsCodes.remove(request.UserName);
+                User user = users.computeIfAbsent(request.UserName, userName -> new User());
+                if (user.UserId == 0) {
+                    user.UserId = users.size();
+                    user.UserName = request.UserName;
+                    user.UserType = request.UserType;
+                }
+                if (!third)
+                    return reply(1, "注册成功");
+                user.LoginName = request.LoginName;
+                Map<String, Object> registered = reply(1, "注册成功，已绑定第三方账号");
+                registered.put("Token", issueToken(user.UserId));
+                registered.put("UserInfo", user);
+                return registered;
+            case "get_userjoblist":
+                return userId != null && userId == request.UserId ? userJobList(userId, request.PageIndex) : reply(0, "登录已失效，请重新登录");
+            case "audit_userjob":
+                if (job == null || request.JobStatus != 4 || job.JobStatus != 0)
+                    return reply(0, "该订单不能取消抢单");
+                job.JobStatus = 4;
+                job.JobStatusName = JOB_STATUS_NAMES[4];
+                return reply(1, "已取消抢单");
+            case "user_job_del":
+                if (job == null || job.JobStatus < 3)
+                    return reply(0, "该订单不能删除");
+                jobs.remove(job);
+                return reply(1, "订单已删除");
+            default:
+                return reply(0, "未知的请求: " + request.request_id);
+        }
+    }
+
+    /** One page of the user's orders, newest day first, grouped by day. */
+    private Map<String, Object> userJobList(int userId, int pageIndex) {
+        List<Job> own = new ArrayList<>();
+        jobs.stream().filter(job -> job.UserId == userId).sorted(Comparator.comparing((Job job) -> job.Day).reversed()).forEach(own::add);
+        Map<String, List<Job>> days = new LinkedHashMap<>();
+        int from = Math.min((pageIndex - 1) * PAGE_SIZE, own.size());
+        own.subList(from, Math.min(from + PAGE_SIZE, own.size())).forEach(job -> days.computeIfAbsent(job.Day, day -> new ArrayList<>()).add(job));
+        List<Map<String, Object>> userJobList = new ArrayList<>();
+        days.forEach((day, rows) -> userJobList.add(Map.of("mKey", day, "Rows", rows,
+                "mValue", own.stream().filter(job -> job.Day.equals(day)).count() + "单")));
+        Map<String, Object> reply = reply(1, "获取成功");
+        reply.put("PageCount", (own.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        reply.put("UserJobList", userJobList);
+        return reply;
+    }
+}
