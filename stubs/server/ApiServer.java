@@ -1,5 +1,5 @@
-// Stand-in for the app's API server (/ApiService/ApiMain of api.jobs.example and api.jobs-app.example), which can't be had.
-// It answers each posted request_id from in-memory state; the app reaches it through http.proxyHost/http.proxyPort.
+// Stand-in for the app's API server (/ApiService/ApiMain of api.jobs.example and api.jobs-app.example), which can't be had:
+// it answers each posted request_id from in-memory state. The app reaches it through http.proxyHost/http.proxyPort.
 package server;
 
 import com.google.gson.Gson;
@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -20,11 +19,9 @@ import java.util.Random;
 import java.util.UUID;
 
 public class ApiServer {
-    private static final int PAGE_SIZE = 10;
     private static final String[] JOB_STATUS_NAMES = {"已抢单", "已录用", "工作中", "已完成", "取消报名"};
     private final Gson gson = new Gson();
-    private final HttpServer http;
-    private final Random random = new Random();
+    private final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -47,16 +44,14 @@ public class ApiServer {
         String Day, JobTitle, JobStatusName;
     }
 
-    /** Listens on 127.0.0.1 at the given port, 0 for a free one. */
-    public ApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    /** Listens on a free port of 127.0.0.1. */
+    public ApiServer() throws IOException {
         http.createContext("/ApiService/ApiMain", exchange -> {
             Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), Request.class);
             byte[] body = gson.toJson(answer(request)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         http.start();
     }
@@ -97,7 +92,7 @@ public class ApiServer {
         Job job = jobs.stream().filter(j -> j.UserJobId == request.UserJobId && userId != null && j.UserId == userId).findFirst().orElse(null);
         switch (String.valueOf(request.request_id)) {
             case "get_smscode":
-                smsCodes.put(request.PhoneNum, String.format("%06d", random.nextInt(1000000)));
+                smsCodes.put(request.PhoneNum, String.format("%06d", new Random().nextInt(1000000)));
                 System.out.println("SMS to " + request.PhoneNum + ": 您的验证码是" + smsCodes.get(request.PhoneNum));
                 return reply(1, "验证码已发送");
             case "register":
@@ -139,18 +134,16 @@ public class ApiServer {
         }
     }
 
-    /** One page of the user's orders, newest day first, grouped by day. */
+    /** A page of ten of the user's orders, newest day first, grouped by day. */
     private Map<String, Object> userJobList(int userId, int pageIndex) {
         List<Job> own = new ArrayList<>();
         jobs.stream().filter(job -> job.UserId == userId).sorted(Comparator.comparing((Job job) -> job.Day).reversed()).forEach(own::add);
         Map<String, List<Job>> days = new LinkedHashMap<>();
-        int from = Math.min((pageIndex - 1) * PAGE_SIZE, own.size());
-        own.subList(from, Math.min(from + PAGE_SIZE, own.size())).forEach(job -> days.computeIfAbsent(job.Day, day -> new ArrayList<>()).add(job));
+        own.stream().skip(pageIndex * 10L - 10).limit(10).forEach(job -> days.computeIfAbsent(job.Day, day -> new ArrayList<>()).add(job));
         List<Map<String, Object>> userJobList = new ArrayList<>();
-        days.forEach((day, rows) -> userJobList.add(Map.of("mKey", day, "Rows", rows,
-                "mValue", own.stream().filter(job -> job.Day.equals(day)).count() + "单")));
+        days.forEach((day, rows) -> userJobList.add(Map.of("mKey", day, "mValue", rows.size() + "单", "Rows", rows)));
         Map<String, Object> reply = reply(1, "获取成功");
-        reply.put("PageCount", (own.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        reply.put("PageCount", (own.size() + 9) / 10);
         reply.put("UserJobList", userJobList);
         return reply;
     }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 public class QMUIEmptyView extends LinearLayout {
     private final ProgressBar loadingView;
-    private final TextView titleView;
-    private final TextView detailView;
+    private final TextView textView;
     private final Button button;
 
     public QMUIEmptyView(Context context, AttributeSet attrs) {
@@ -20,23 +19,17 @@ public class QMUIEmptyView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         addView(loadingView = new ProgressBar(context));
-        addView(titleView = new TextView(context));
-        addView(detailView = new TextView(context));
+        addView(textView = new TextView(context));
         addView(button = new Button(context));
     }
 
     public void show(boolean loading, String titleText, String detailText, String buttonText, OnClickListener onButtonClickListener) {
         loadingView.setVisibility(loading ? VISIBLE : GONE);
-        showText(titleView, titleText);
-        showText(detailView, detailText);
-        showText(button, buttonText);
+        textView.setText(detailText == null ? titleText : titleText + "\n" + detailText);
+        button.setText(buttonText);
+        button.setVisibility(buttonText == null ? GONE : VISIBLE);
         button.setOnClickListener(onButtonClickListener);
         setVisibility(VISIBLE);
-    }
-
-    private static void showText(TextView view, String text) {
-        view.setText(text);
-        view.setVisibility(text == null ? GONE : VISIBLE);
     }
 
     public void hide() {

@@ -25,7 +25,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         enableRefresh = enabled;
     }
 
-    /** The listener is called from a posted step, as the real layout animates first. */
+    // The listener runs in a posted step, as the real layout animates first.
     public boolean autoRefresh() {
         if (refreshing || !enableRefresh) {
             return false;

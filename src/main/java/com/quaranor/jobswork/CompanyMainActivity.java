@@ -9,14 +9,4 @@ public class CompanyMainActivity extends BaseActivity {
     protected int bindLayout() {
         return R.layout.activity_company_main;
     }
-
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initData() {
-
-    }
 }

@@ -9,14 +9,4 @@ public class PersonalMainActivity extends BaseActivity {
     protected int bindLayout() {
         return R.layout.activity_personal_main;
     }
-
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initData() {
-
-    }
 }

@@ -1,19 +1,21 @@
 package com.quaranor.jobswork;
 
-import android.app.Activity;
-import android.content.Intent;
+import com.quaranor.jobswork.UI.personal.RegisterActivity;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
 
-/** The start: the API stand-in, then the app's launcher screen under Robolectric, printing what it shows. */
-public class AppStart extends AppTest {
+/** The start: the API stand-in, then the launcher screen under Robolectric, printing the texts that it shows. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.quaranor.jobswork");
-        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        System.out.println(String.join("\n", texts(activity.getWindow().getDecorView())));
+        AppTest app = new AppTest();
+        app.startServer();
+        System.out.println(String.join("\n", AppTest.texts(Robolectric.buildActivity(RegisterActivity.class).setup().get().getWindow().getDecorView())));
+        app.stopServer();
     }
 }

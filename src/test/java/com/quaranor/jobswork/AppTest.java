@@ -1,33 +1,66 @@
 package com.quaranor.jobswork;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quaranor.jobswork.UI.personal.LoginActivity;
+import com.quaranor.jobswork.UI.personal.RegisterActivity;
+import com.quaranor.jobswork.UI.personal.receiveOrder.ReceiveOrderDetailActivity;
+import com.quaranor.jobswork.Uitls.ShareUtils;
+import com.quaranor.jobswork.Uitls.UserUtil;
+import com.quaranor.jobswork.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** Runs the app against the API stand-in on a free port, with the app's proxy setting pointed at it. */
+/** The jobs of the app's screens, run as the app joins them, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AppTest {
-    protected ApiServer server;
+public class AppTest {
+    private ApiServer server;
+    private Activity activity;
+    private ActivityController<PersonalMainActivity> orders;
+    private RecyclerView list;
 
+    /** The stand-in on a free port, with the app's proxy setting pointed at it. */
     @Before
     public void startServer() throws Exception {
-        server = startServer(0);
+        server = new ApiServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.port());
     }
 
     @After
@@ -35,49 +68,252 @@ public abstract class AppTest {
         server.stop();
     }
 
-    public static ApiServer startServer(int port) throws Exception {
-        ApiServer server = new ApiServer(port);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port());
-        return server;
-    }
-
     /** Runs the main thread's due work until the condition holds, as answers come from other threads. */
-    public static void waitFor(BooleanSupplier condition) throws Exception {
+    private static void waitFor(BooleanSupplier condition) throws Exception {
         for (int tries = 0; !condition.getAsBoolean(); tries++) {
-            if (tries == 500)
-                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            assertTrue("timed out, last toast: " + ShadowToast.getTextOfLatestToast(), tries < 500);
             Thread.sleep(10);
             later(0);
         }
     }
 
-    public static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    public static void later(int seconds) {
+    private static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** The text views that a person sees, in order. */
-    public static List<TextView> textViews(View view, List<TextView> found) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView)
-            found.add((TextView) view);
-        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            textViews(((ViewGroup) view).getChildAt(i), found);
-        return found;
-    }
-
-    /** What they show: a field's hint while it is empty. */
-    public static List<String> texts(View view) {
+    /** The texts that a person sees, in order: a field's hint while it is empty. */
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        textViews(view, new ArrayList<>()).forEach(text -> texts.add("" + (text.length() > 0 ? text.getText() : text.getHint())));
+        if (view.isShown() && view instanceof TextView)
+            texts.add("" + (((TextView) view).length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint()));
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return texts;
     }
 
-    public static void click(View view, String text) {
-        textViews(view, new ArrayList<>()).stream().filter(found -> found.getText().toString().equals(text)).findFirst().get().performClick();
+    /** Types into the field, clicks and waits for the toast: a string resource or the text. */
+    private void click(int field, String text, int id, Object toast) throws Exception {
+        ((TextView) activity.findViewById(field)).setText(text);
+        activity.findViewById(id).performClick();
         later(0);
+        String expected = toast instanceof Integer ? activity.getString((int) toast) : "" + toast;
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void register(Intent intent) {
+        activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    /** Gets a code, reads it from the SMS that the stand-in prints and signs up with it. */
+    private void signUp(String phone, Object toast) throws Exception {
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(sms, true, "UTF-8"));
+        click(R.id.mEdit_phone, phone, R.id.mtext_getCode, R.string.register_send_code_success);
+        System.setOut(console);
+        ((TextView) activity.findViewById(R.id.mEdit_password)).setText("secret");
+        ((TextView) activity.findViewById(R.id.mEdit_confirmPassword)).setText("secret");
+        click(R.id.mEdit_inputCode, sms.toString("UTF-8").replaceAll("(?s).*验证码是(\\d+).*", "$1"), R.id.mButton_register, toast);
+    }
+
+    @Test
+    public void registerCountsACodeDownAMinuteAndSignsUpOpeningLoginThreeSecondsLater() throws Exception {
+        register(null);
+        TextView getCode = activity.findViewById(R.id.mtext_getCode);
+        signUp("13800000001", R.string.register_success);
+        assertEquals("59s false", getCode.getText() + " " + getCode.isEnabled());
+        later(2);
+        assertNull(next());
+        later(1);
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName() + " 13800000001 secret 0",
+                login.getComponent().getClassName() + " " + login.getStringExtra("phone") + " " + login.getStringExtra("password") + " " + login.getIntExtra("third", 1));
+        later(57);
+        assertEquals("获取验证码 true", getCode.getText() + " " + getCode.isEnabled());
+    }
+
+    @Test
+    public void registerThirdPartyStoresTheUserAndOpensCompanyMain() throws Exception {
+        register(new Intent().putExtra("third", 1));
+        assertFalse(activity.findViewById(R.id.mText_backLogin).isShown());
+        signUp("13800000002", "注册成功，已绑定第三方账号");
+        later(2);
+        Intent companyMain = next();
+        assertEquals(CompanyMainActivity.class.getName() + " 0", companyMain.getComponent().getClassName() + " " + companyMain.getIntExtra("type", 1));
+        assertEquals(32, UserUtil.getStringSP(activity, "ShareKey").length());
+        assertTrue(UserUtil.GetIsLogin(activity) && CompanyMainActivity.isGetApplylist);
+    }
+
+    @Test
+    public void registerBacksToLogin() {
+        register(null);
+        activity.findViewById(R.id.mText_backLogin).performClick();
+        later(0);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerChecksInOrderAndShowsTheRefusals() throws Exception {
+        register(null);
+        int button = R.id.mButton_register;
+        click(R.id.mEdit_phone, "", button, R.string.register_input_phone);
+        click(R.id.mEdit_phone, "138", button, R.string.register_check_phone);
+        click(R.id.mEdit_phone, "13800000003", button, R.string.register_input_code);
+        click(R.id.mEdit_inputCode, "0", button, R.string.register_input_password);
+        click(R.id.mEdit_password, "12345", button, R.string.register_check_password);
+        click(R.id.mEdit_password, "123456", button, R.string.register_confirm_input_password);
+        click(R.id.mEdit_confirmPassword, "1", button, R.string.register_confirm_password_error);
+        click(R.id.mEdit_confirmPassword, "123456", button, "验证码错误");
+        signUp("13800000003", R.string.register_success);
+        signUp("13800000003", "该手机号已注册");
+        later(3);
+        next();
+        assertNull(next());
+        click(R.id.mEdit_phone, "138", R.id.mtext_getCode, R.string.register_check_phone);
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorAndCallsNoOnSuccess() throws Exception {
+        register(null);
+        server.stop();
+        click(R.id.mEdit_phone, "13800000004", R.id.mtext_getCode, "网络请求失败，请稍后重试");
+        assertTrue(activity.findViewById(R.id.mtext_getCode).isEnabled());
+    }
+
+    /** Gives user 7 an order a day from 2026-12-01 on, with these statuses, and logs the app in as that user. */
+    private void addJobs(int... statuses) {
+        for (int i = 0; i < statuses.length; i++)
+            server.addJob(7, String.format("2026-12-%02d", i + 1), "job" + i, statuses[i]);
+        UserUtil.putStringSP(RuntimeEnvironment.getApplication(), "Token", server.issueToken(7));
+        UserUtil.putIntSP(RuntimeEnvironment.getApplication(), "UserId", 7);
+    }
+
+    /** Opens the orders screen and waits for the text, both requests of its start answered. */
+    private void openOrders(String shown) throws Exception {
+        orders = Robolectric.buildActivity(PersonalMainActivity.class).setup();
+        activity = orders.get();
+        list = activity.findViewById(R.id.mRecycle_view);
+        Thread.sleep(300);
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains(shown));
+    }
+
+    /** Taps the row's action, checks the question and confirms. */
+    private void confirm(int row, String question, String toast) throws Exception {
+        list.getChildAt(row).findViewById(R.id.mText_itemAction).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(question, shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void ordersShowEachDayOnItsFirstRowAndTheActionByStatusAndOpenTheirDetail() throws Exception {
+        server.addJob(7, "2026-12-01", "job", 1);
+        addJobs(0, 3);
+        openOrders("job0");
+        assertEquals(Arrays.asList("2026-12-02  1单", "job1", "已完成", "删除订单", "2026-12-01  2单", "job", "已录用", "job0", "已抢单", "取消抢单"),
+                texts(list));
+        list.getChildAt(0).performClick();
+        Intent detail = next();
+        assertEquals(ReceiveOrderDetailActivity.class.getName() + " 3 1",
+                detail.getComponent().getClassName() + " " + detail.getIntExtra("userJobId", 0) + " " + detail.getIntExtra("receiveOrder", 0));
+    }
+
+    @Test
+    public void ordersLoadTheNextPageAtTheEndUntilTheLast() throws Exception {
+        addJobs(new int[12]);
+        openOrders("job11");
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        later(1);
+        assertFalse(activity.findViewById(R.id.emptyView).isShown());
+    }
+
+    @Test
+    public void ordersCancelAGrabInTheRowAndDeleteAnOrderByReloading() throws Exception {
+        addJobs(0, 3);
+        openOrders("job0");
+        confirm(1, "是否确认取消抢单?", "已取消抢单");
+        waitFor(() -> texts(list).equals(Arrays.asList("2026-12-02  1单", "job1", "已完成", "删除订单", "2026-12-01  1单", "job0", "取消报名", "删除订单")));
+        confirm(0, "是否确认删除该订单?", "订单已删除");
+        waitFor(() -> !texts(list).contains("job1"));
+    }
+
+    @Test
+    public void ordersReloadWhenComingBackWithRefreshSet() throws Exception {
+        addJobs(1);
+        openOrders("job0");
+        server.addJob(7, "2026-12-02", "job", 1);
+        PersonalMainActivity.isReceiveRefresh = true;
+        orders.pause().resume();
+        waitFor(() -> texts(list).contains("job"));
+    }
+
+    @Test
+    public void ordersShowNoDataAndAFailureWithItsRetryAndTheRefusals() throws Exception {
+        addJobs();
+        openOrders("暂无数据");
+        server.stop();
+        openOrders("加载失败");
+        startServer();
+        addJobs(0, 3);
+        ((ViewGroup) activity.findViewById(R.id.emptyView)).getChildAt(2).performClick();
+        waitFor(() -> texts(list).contains("job0"));
+        UserUtil.putStringSP(activity, "Token", "expired");
+        confirm(1, "是否确认取消抢单?", "该订单不能取消抢单");
+        confirm(0, "是否确认删除该订单?", "该订单不能删除");
+        assertTrue(texts(list).containsAll(Arrays.asList("job1", "取消抢单")));
+    }
+
+    @Test
+    public void shareSendsTheInviteLinkOfTheStoredShareKey() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserUtil.putStringSP(activity, "ShareKey", "k42");
+        ShareUtils.showShare(activity, null);
+        assertEquals("131万在线雇员等你来聘，招工就用零活多多！\n还有19万人在线等待接单，BOSS们快快发单吧！\nhttp://api.jobs-app.example/invite/company?sharekey=k42",
+                next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        ShareUtils.showShare(activity, "QQ");
+        assertEquals("分享到QQ", next().getStringExtra(Intent.EXTRA_TITLE));
+    }
+
+    /** Does WeChat's part: sends the pay result through the SDK's own channel and opens the screen that it starts. */
+    private List<Intent> payResult(int errCode) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(activity, args);
+        activity = Robolectric.buildActivity(WXPayEntryActivity.class, next()).setup().get();
+        return shadowOf(activity.getApplication()).getBroadcastIntents();
+    }
+
+    @Test
+    public void payResultPaidToastsThenBroadcastsAndCloses() {
+        List<Intent> broadcasts = payResult(0);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(broadcasts.isEmpty());
+        later(2);
+        assertEquals("action.wx.success", broadcasts.get(0).getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void payResultCancelledToastsAndClosesWithoutBroadcast() {
+        List<Intent> broadcasts = payResult(-2);
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        later(2);
+        assertTrue(broadcasts.isEmpty() && activity.isFinishing());
     }
 }

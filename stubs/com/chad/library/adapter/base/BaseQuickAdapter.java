@@ -18,7 +18,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadEnd;
-    private boolean fadeIn;
 
     public BaseQuickAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -27,7 +26,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     @Override
-    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
         holder.adapter = this;
@@ -38,10 +36,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, data.get(position));
-        if (fadeIn) {
-            holder.itemView.setAlpha(0);
-            holder.itemView.animate().alpha(1);
-        }
         if (position == data.size() - 1 && loadMoreListener != null && !loading && !loadEnd) {
             loading = true;
             loadMoreListener.onLoadMoreRequested();
@@ -76,9 +70,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadEnd = true;
     }
 
-    /** Any animation type fades rows in. */
+    // Rows show without an animation here.
     public void openLoadAnimation(int animationType) {
-        fadeIn = animationType != 0;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

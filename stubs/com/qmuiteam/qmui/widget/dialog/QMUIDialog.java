@@ -1,13 +1,11 @@
-// Stand-in for QMUI 1.x's QMUIDialog and its MessageDialogBuilder (not served): a title, a message and action buttons.
+// Stand-in for QMUI 1.x's QMUIDialog and its MessageDialogBuilder (not served): a title, a message and up to three actions.
 package com.qmuiteam.qmui.widget.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-public class QMUIDialog extends Dialog {
+public class QMUIDialog extends AlertDialog {
+    private static final int[] ACTION_BUTTONS = {BUTTON_NEGATIVE, BUTTON_POSITIVE, BUTTON_NEUTRAL};
 
     public QMUIDialog(Context context) {
         super(context);
@@ -15,13 +13,10 @@ public class QMUIDialog extends Dialog {
 
     public static class MessageDialogBuilder {
         private final QMUIDialog dialog;
-        private final LinearLayout content;
         private int actionCount;
 
         public MessageDialogBuilder(Context context) {
             dialog = new QMUIDialog(context);
-            content = new LinearLayout(context);
-            content.setOrientation(LinearLayout.VERTICAL);
         }
 
         public MessageDialogBuilder setTitle(String title) {
@@ -30,18 +25,13 @@ public class QMUIDialog extends Dialog {
         }
 
         public MessageDialogBuilder setMessage(CharSequence message) {
-            TextView messageView = new TextView(dialog.getContext());
-            messageView.setText(message);
-            content.addView(messageView);
+            dialog.setMessage(message);
             return this;
         }
 
         public MessageDialogBuilder addAction(CharSequence text, QMUIDialogAction.ActionListener listener) {
             int index = actionCount++;
-            Button action = new Button(dialog.getContext());
-            action.setText(text);
-            action.setOnClickListener(v -> listener.onClick(dialog, index));
-            content.addView(action);
+            dialog.setButton(ACTION_BUTTONS[index], text, (button, which) -> listener.onClick(dialog, index));
             return this;
         }
 
@@ -51,7 +41,6 @@ public class QMUIDialog extends Dialog {
         }
 
         public QMUIDialog show() {
-            dialog.setContentView(content);
             dialog.show();
             return dialog;
         }

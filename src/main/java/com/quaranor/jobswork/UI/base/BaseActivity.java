@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
 import com.quaranor.jobswork.Abstract.ResultCallBack;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -24,9 +22,11 @@ public abstract class BaseActivity extends Activity {
 
     protected abstract int bindLayout();
 
-    public abstract void initView();
+    public void initView() {
+    }
 
-    public abstract void initData();
+    public void initData() {
+    }
 
     public void initListener() {
     }
@@ -68,32 +68,22 @@ public abstract class BaseActivity extends Activity {
     // 子线程提交JSON，主线程回调；失败时只调用onFail
     static void postJson(String url, String json, Context context, boolean showLoading, ResultCallBack callBack, Runnable onFail) {
         ProgressDialog loading = showLoading ? ProgressDialog.show(context, null, "加载中...") : null;
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String result = null;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-                try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                    result = scanner.hasNext() ? scanner.next() : "";
-                }
-            } catch (Exception e) {
-                Log.e("BaseActivity", "request failed: " + url, e);
+                connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+                result = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            } catch (Exception ignored) {
             }
             String answer = result;
-            mainHandler.post(() -> {
-                if (loading != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (loading != null)
                     loading.dismiss();
-                }
-                if (answer != null) {
+                if (answer != null)
                     callBack.onSuccess(answer);
-                } else {
-                    onFail.run();
-                }
+                else onFail.run();
             });
         }).start();
     }

@@ -50,9 +50,7 @@ public abstract class BaseFragment extends Fragment {
         this.againRequestData = againRequestData;
     }
 
-    /**
-     * 列表在顶部时才允许下拉刷新
-     */
+    // 列表在顶部时才允许下拉刷新
     protected void solveRefresh(RecyclerView recyclerView, LinearLayoutManager layoutManager, SmartRefreshLayout refreshLayout) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -66,16 +64,14 @@ public abstract class BaseFragment extends Fragment {
         BaseActivity.postJson(url, json, getActivity(), showLoading, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
-                if (showEmpty) {
+                if (showEmpty)
                     emptyView.hide();
-                }
                 callBack.onSuccess(result);
             }
         }, () -> {
             showError("网络请求失败，请稍后重试");
-            if (showEmpty) {
+            if (showEmpty)
                 emptyView.show(false, "加载失败", null, "重新加载", v -> againRequestData.AgainRequest());
-            }
         });
     }
 

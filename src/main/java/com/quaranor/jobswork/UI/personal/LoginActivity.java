@@ -9,14 +9,4 @@ public class LoginActivity extends BaseActivity {
     protected int bindLayout() {
         return R.layout.activity_login;
     }
-
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initData() {
-
-    }
 }

@@ -9,14 +9,4 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
     protected int bindLayout() {
         return R.layout.activity_receive_order_detail;
     }
-
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initData() {
-
-    }
 }
