@@ -1,42 +1,23 @@
-// Stand-in for ShareSDK's OnekeyShare (not served): shares through Android's own share sheet.
+// Stand-in for ShareSDK's OnekeyShare (not served): shares the title, the text and the link through Android's share sheet.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.content.Intent;
 
+import lombok.Setter;
+
+@Setter
 public class OnekeyShare {
     private String platform;
     private String title;
+    private String titleUrl;
     private String text;
+    private String imageUrl;
     private String url;
+    private String siteUrl;
 
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    // The share sheet signs in to nothing, carries the one link of setUrl and fetches no image.
+    // The share sheet signs in to nothing.
     public void disableSSOWhenAuthorize() {
-    }
-
-    public void setTitleUrl(String titleUrl) {
-    }
-
-    public void setSiteUrl(String siteUrl) {
-    }
-
-    public void setImageUrl(String imageUrl) {
     }
 
     public void show(Context context) {

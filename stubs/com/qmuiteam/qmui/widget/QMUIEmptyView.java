@@ -1,4 +1,4 @@
-// Stand-in for QMUI 1.x's QMUIEmptyView (not served): loading, title, detail and button states.
+// Stand-in for QMUI 1.x's QMUIEmptyView (not served): a title with its detail, and a button.
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class QMUIEmptyView extends LinearLayout {
-    private final ProgressBar loadingView;
     private final TextView textView;
     private final Button button;
 
@@ -18,13 +16,11 @@ public class QMUIEmptyView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        addView(loadingView = new ProgressBar(context));
         addView(textView = new TextView(context));
         addView(button = new Button(context));
     }
 
     public void show(boolean loading, String titleText, String detailText, String buttonText, OnClickListener onButtonClickListener) {
-        loadingView.setVisibility(loading ? VISIBLE : GONE);
         textView.setText(detailText == null ? titleText : titleText + "\n" + detailText);
         button.setText(buttonText);
         button.setVisibility(buttonText == null ? GONE : VISIBLE);

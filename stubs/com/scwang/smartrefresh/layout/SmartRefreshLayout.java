@@ -8,21 +8,17 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import lombok.Setter;
+
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    @Setter
     private OnRefreshListener onRefreshListener;
+    @Setter
     private boolean enableRefresh = true;
     private boolean refreshing;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnRefreshListener(OnRefreshListener listener) {
-        onRefreshListener = listener;
-    }
-
-    public void setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
     }
 
     // The listener runs in a posted step, as the real layout animates first.

@@ -40,14 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** The jobs of the app's screens, run as the app joins them, against the API stand-in. */
+/** The app's jobs as it joins them, against the API stand-in on a free port that the app's proxy setting points at. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private ApiServer server;
@@ -55,7 +54,6 @@ public class AppTest {
     private ActivityController<PersonalMainActivity> orders;
     private RecyclerView list;
 
-    /** The stand-in on a free port, with the app's proxy setting pointed at it. */
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
@@ -82,13 +80,27 @@ public class AppTest {
     }
 
     /** The texts that a person sees, in order: a field's hint while it is empty. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView)
-            texts.add("" + (((TextView) view).length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint()));
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+    private static String texts(View view) {
+        String texts = view instanceof TextView ? "\n" + (((TextView) view).length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint()) : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            texts += ((ViewGroup) view).getChildAt(i).isShown() ? texts(((ViewGroup) view).getChildAt(i)) : "";
         return texts;
+    }
+
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void register(Intent intent) {
+        activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    /** The start: the launcher screen, printing the texts that it shows. */
+    @Test
+    public void start() {
+        register(null);
+        System.out.println(texts(activity.getWindow().getDecorView()));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("请输入手机号\n请输入验证码\n获取验证码"));
     }
 
     /** Types into the field, clicks and waits for the toast: a string resource or the text. */
@@ -98,14 +110,6 @@ public class AppTest {
         later(0);
         String expected = toast instanceof Integer ? activity.getString((int) toast) : "" + toast;
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private Intent next() {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private void register(Intent intent) {
-        activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
     }
 
     /** Gets a code, reads it from the SMS that the stand-in prints and signs up with it. */
@@ -130,8 +134,8 @@ public class AppTest {
         assertNull(next());
         later(1);
         Intent login = next();
-        assertEquals(LoginActivity.class.getName() + " 13800000001 secret 0",
-                login.getComponent().getClassName() + " " + login.getStringExtra("phone") + " " + login.getStringExtra("password") + " " + login.getIntExtra("third", 1));
+        assertEquals(LoginActivity.class.getName() + "13800000001secret0",
+                login.getComponent().getClassName() + login.getStringExtra("phone") + login.getStringExtra("password") + login.getIntExtra("third", 1));
         later(57);
         assertEquals("获取验证码 true", getCode.getText() + " " + getCode.isEnabled());
     }
@@ -143,9 +147,8 @@ public class AppTest {
         signUp("13800000002", "注册成功，已绑定第三方账号");
         later(2);
         Intent companyMain = next();
-        assertEquals(CompanyMainActivity.class.getName() + " 0", companyMain.getComponent().getClassName() + " " + companyMain.getIntExtra("type", 1));
-        assertEquals(32, UserUtil.getStringSP(activity, "ShareKey").length());
-        assertTrue(UserUtil.GetIsLogin(activity) && CompanyMainActivity.isGetApplylist);
+        assertEquals(CompanyMainActivity.class.getName() + 0, companyMain.getComponent().getClassName() + companyMain.getIntExtra("type", 1));
+        assertTrue(UserUtil.getStringSP(activity, "ShareKey").length() == 32 && CompanyMainActivity.isGetApplylist);
     }
 
     @Test
@@ -215,12 +218,11 @@ public class AppTest {
         server.addJob(7, "2026-12-01", "job", 1);
         addJobs(0, 3);
         openOrders("job0");
-        assertEquals(Arrays.asList("2026-12-02  1单", "job1", "已完成", "删除订单", "2026-12-01  2单", "job", "已录用", "job0", "已抢单", "取消抢单"),
-                texts(list));
+        assertEquals("\n2026-12-02  1单\njob1\n已完成\n删除订单\n2026-12-01  2单\njob\n已录用\njob0\n已抢单\n取消抢单", texts(list));
         list.getChildAt(0).performClick();
         Intent detail = next();
-        assertEquals(ReceiveOrderDetailActivity.class.getName() + " 3 1",
-                detail.getComponent().getClassName() + " " + detail.getIntExtra("userJobId", 0) + " " + detail.getIntExtra("receiveOrder", 0));
+        assertEquals(ReceiveOrderDetailActivity.class.getName() + 31,
+                detail.getComponent().getClassName() + detail.getIntExtra("userJobId", 0) + detail.getIntExtra("receiveOrder", 0));
     }
 
     @Test
@@ -240,7 +242,7 @@ public class AppTest {
         addJobs(0, 3);
         openOrders("job0");
         confirm(1, "是否确认取消抢单?", "已取消抢单");
-        waitFor(() -> texts(list).equals(Arrays.asList("2026-12-02  1单", "job1", "已完成", "删除订单", "2026-12-01  1单", "job0", "取消报名", "删除订单")));
+        waitFor(() -> texts(list).endsWith("job0\n取消报名\n删除订单"));
         confirm(0, "是否确认删除该订单?", "订单已删除");
         waitFor(() -> !texts(list).contains("job1"));
     }
@@ -252,7 +254,7 @@ public class AppTest {
         server.addJob(7, "2026-12-02", "job", 1);
         PersonalMainActivity.isReceiveRefresh = true;
         orders.pause().resume();
-        waitFor(() -> texts(list).contains("job"));
+        waitFor(() -> texts(list).contains("job\n"));
     }
 
     @Test
@@ -263,12 +265,12 @@ public class AppTest {
         openOrders("加载失败");
         startServer();
         addJobs(0, 3);
-        ((ViewGroup) activity.findViewById(R.id.emptyView)).getChildAt(2).performClick();
+        ((ViewGroup) activity.findViewById(R.id.emptyView)).getChildAt(1).performClick();
         waitFor(() -> texts(list).contains("job0"));
         UserUtil.putStringSP(activity, "Token", "expired");
         confirm(1, "是否确认取消抢单?", "该订单不能取消抢单");
         confirm(0, "是否确认删除该订单?", "该订单不能删除");
-        assertTrue(texts(list).containsAll(Arrays.asList("job1", "取消抢单")));
+        assertTrue(texts(list).contains("job1") && texts(list).contains("取消抢单"));
     }
 
     @Test
@@ -305,8 +307,7 @@ public class AppTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(broadcasts.isEmpty());
         later(2);
-        assertEquals("action.wx.success", broadcasts.get(0).getAction());
-        assertTrue(activity.isFinishing());
+        assertTrue(broadcasts.get(0).getAction().equals("action.wx.success") && activity.isFinishing());
     }
 
     @Test

@@ -10,12 +10,19 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import lombok.Getter;
+import lombok.Setter;
+
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
+    @Getter
     private List<T> data = new ArrayList<>();
+    @Setter
     private OnItemClickListener onItemClickListener;
+    @Setter
     OnItemChildClickListener onItemChildClickListener;
-    private RequestLoadMoreListener loadMoreListener;
+    @Setter
+    private RequestLoadMoreListener onLoadMoreListener;
     private boolean loading;
     private boolean loadEnd;
 
@@ -36,19 +43,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, data.get(position));
-        if (position == data.size() - 1 && loadMoreListener != null && !loading && !loadEnd) {
+        if (position == data.size() - 1 && onLoadMoreListener != null && !loading && !loadEnd) {
             loading = true;
-            loadMoreListener.onLoadMoreRequested();
+            onLoadMoreListener.onLoadMoreRequested();
         }
     }
 
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    public List<T> getData() {
-        return data;
     }
 
     public void setNewData(List<T> data) {
@@ -72,18 +75,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // Rows show without an animation here.
     public void openLoadAnimation(int animationType) {
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
-    }
-
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        onItemChildClickListener = listener;
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
-        loadMoreListener = listener;
     }
 
     public interface OnItemClickListener {

@@ -15,8 +15,8 @@ public class UserJobListAdapter extends BaseQuickAdapter<UserJobListModel.UserJo
     protected void convert(BaseViewHolder helper, UserJobListModel.UserJobListBean.RowsBean item) {
         int jobStatus = item.getJobStatus();
         //只有每天的第一张订单显示日期头
-        helper.setGone(R.id.mText_itemHeader, item.getmKey() != null)
-                .setText(R.id.mText_itemHeader, item.getmKey() + "  " + item.getmValue())
+        helper.setGone(R.id.mText_itemHeader, item.getMKey() != null)
+                .setText(R.id.mText_itemHeader, item.getMKey() + "  " + item.getMValue())
                 .setText(R.id.mText_itemTitle, item.getJobTitle())
                 .setText(R.id.mText_itemStatus, item.getJobStatusName())
                 .setGone(R.id.mText_itemAction, jobStatus == 0 || jobStatus == 3 || jobStatus == 4)

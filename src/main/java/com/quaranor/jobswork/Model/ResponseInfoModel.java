@@ -1,14 +1,9 @@
 package com.quaranor.jobswork.Model;
 
+import lombok.Getter;
+
+@Getter
 public class ResponseInfoModel {
     private int response_id;
     private String response_msg;
-
-    public int getResponse_id() {
-        return response_id;
-    }
-
-    public String getResponse_msg() {
-        return response_msg;
-    }
 }

@@ -6,22 +6,17 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import lombok.Setter;
+import lombok.experimental.Accessors;
+
 /**
  * 列表行之间的分隔线
  */
+@Setter
+@Accessors(chain = true)
 public class ItemDivider extends RecyclerView.ItemDecoration {
     private int dividerWith;
-    private final Paint paint = new Paint();
-
-    public ItemDivider setDividerWith(int dividerWith) {
-        this.dividerWith = dividerWith;
-        return this;
-    }
-
-    public ItemDivider setDividerColor(int color) {
-        paint.setColor(color);
-        return this;
-    }
+    private int dividerColor;
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -30,6 +25,8 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        Paint paint = new Paint();
+        paint.setColor(dividerColor);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + dividerWith, paint);
