@@ -1,22 +1,15 @@
-// Stand-in for the app's API server (/ApiService/ApiMain of api.jobs.example and api.jobs-app.example), which can't be had:
-// it answers each posted request_id from in-memory state. The app reaches it through http.proxyHost/http.proxyPort.
+// Stand-in for the app's API server, which can't be had: answers each posted request_id from in-memory state.
 package server;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.UUID;
+import java.util.*;
+
+import lombok.*;
 
 public class ApiServer {
     private static final String[] JOB_STATUS_NAMES = {"已抢单", "已录用", "工作中", "已完成", "取消报名"};
@@ -34,14 +27,20 @@ public class ApiServer {
         int UserType, UserId, UserJobId, JobStatus, PageIndex;
     }
 
+    @RequiredArgsConstructor
     static class User {
-        int UserId, UserType, CompanyId, IsAudit;
-        String UserName, ShareKey = UUID.randomUUID().toString().replace("-", ""), Email = "", RealName = "", IsSetPayPwd = "0", LoginName;
+        final int UserId, UserType;
+        final String UserName;
+        int CompanyId, IsAudit;
+        String ShareKey = UUID.randomUUID().toString().replace("-", ""), Email = "", RealName = "", IsSetPayPwd = "0", LoginName;
     }
 
+    @AllArgsConstructor
     static class Job {
-        int UserJobId, UserId, JobStatus;
-        String Day, JobTitle, JobStatusName;
+        int UserJobId, UserId;
+        String Day, JobTitle;
+        int JobStatus;
+        String JobStatusName;
     }
 
     /** Listens on a free port of 127.0.0.1. */
@@ -72,15 +71,8 @@ public class ApiServer {
 
     /** Gives the user an order grabbed on that day (yyyy-MM-dd); returns its UserJobId. */
     public synchronized int addJob(int userId, String day, String title, int jobStatus) {
-        Job job = new Job();
-        job.UserJobId = ++lastUserJobId;
-        job.UserId = userId;
-        job.Day = day;
-        job.JobTitle = title;
-        job.JobStatus = jobStatus;
-        job.JobStatusName = JOB_STATUS_NAMES[jobStatus];
-        jobs.add(job);
-        return job.UserJobId;
+        jobs.add(new Job(++lastUserJobId, userId, day, title, jobStatus, JOB_STATUS_NAMES[jobStatus]));
+        return lastUserJobId;
     }
 
     private static Map<String, Object> reply(int responseId, String responseMsg) {
@@ -103,12 +95,7 @@ public class ApiServer {
                 if (users.containsKey(request.UserName) && !third)
                     return reply(0, "该手机号已注册");
                 smsCodes.remove(request.UserName);
-                User user = users.computeIfAbsent(request.UserName, userName -> new User());
-                if (user.UserId == 0) {
-                    user.UserId = users.size();
-                    user.UserName = request.UserName;
-                    user.UserType = request.UserType;
-                }
+                User user = users.computeIfAbsent(request.UserName, userName -> new User(users.size() + 1, request.UserType, userName));
                 if (!third)
                     return reply(1, "注册成功");
                 user.LoginName = request.LoginName;

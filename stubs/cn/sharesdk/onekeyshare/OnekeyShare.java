@@ -1,8 +1,7 @@
 // Stand-in for ShareSDK's OnekeyShare (not served): shares the title, the text and the link through Android's share sheet.
 package cn.sharesdk.onekeyshare;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import lombok.Setter;
 

@@ -4,9 +4,7 @@ package com.qmuiteam.qmui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 public class QMUIEmptyView extends LinearLayout {
     private final TextView textView;

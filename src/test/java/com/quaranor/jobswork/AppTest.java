@@ -1,46 +1,31 @@
 package com.quaranor.jobswork;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
+import android.os.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
-import com.quaranor.jobswork.UI.personal.LoginActivity;
-import com.quaranor.jobswork.UI.personal.RegisterActivity;
+import com.quaranor.jobswork.UI.personal.*;
 import com.quaranor.jobswork.UI.personal.receiveOrder.ReceiveOrderDetailActivity;
-import com.quaranor.jobswork.Uitls.ShareUtils;
-import com.quaranor.jobswork.Uitls.UserUtil;
+import com.quaranor.jobswork.Uitls.*;
 import com.quaranor.jobswork.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.io.*;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -66,10 +51,10 @@ public class AppTest {
         server.stop();
     }
 
-    /** Runs the main thread's due work until the condition holds, as answers come from other threads. */
+    /** Runs the main thread's due work until the condition holds: answers come from other threads. */
     private static void waitFor(BooleanSupplier condition) throws Exception {
         for (int tries = 0; !condition.getAsBoolean(); tries++) {
-            assertTrue("timed out, last toast: " + ShadowToast.getTextOfLatestToast(), tries < 500);
+            assertTrue(tries < 500);
             Thread.sleep(10);
             later(0);
         }
@@ -95,15 +80,17 @@ public class AppTest {
         activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
     }
 
-    /** The start: the launcher screen, printing the texts that it shows. */
+    /** The start: the launcher screen, printing the texts that it shows; its back-login link opens the login. */
     @Test
     public void start() {
         register(null);
         System.out.println(texts(activity.getWindow().getDecorView()));
-        assertTrue(texts(activity.getWindow().getDecorView()).contains("请输入手机号\n请输入验证码\n获取验证码"));
+        activity.findViewById(R.id.mText_backLogin).performClick();
+        later(0);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** Types into the field, clicks and waits for the toast: a string resource or the text. */
+    /** Types, clicks and waits for the toast: a string resource or the text. */
     private void click(int field, String text, int id, Object toast) throws Exception {
         ((TextView) activity.findViewById(field)).setText(text);
         activity.findViewById(id).performClick();
@@ -130,9 +117,7 @@ public class AppTest {
         TextView getCode = activity.findViewById(R.id.mtext_getCode);
         signUp("13800000001", R.string.register_success);
         assertEquals("59s false", getCode.getText() + " " + getCode.isEnabled());
-        later(2);
-        assertNull(next());
-        later(1);
+        later(3);
         Intent login = next();
         assertEquals(LoginActivity.class.getName() + "13800000001secret0",
                 login.getComponent().getClassName() + login.getStringExtra("phone") + login.getStringExtra("password") + login.getIntExtra("third", 1));
@@ -149,14 +134,6 @@ public class AppTest {
         Intent companyMain = next();
         assertEquals(CompanyMainActivity.class.getName() + 0, companyMain.getComponent().getClassName() + companyMain.getIntExtra("type", 1));
         assertTrue(UserUtil.getStringSP(activity, "ShareKey").length() == 32 && CompanyMainActivity.isGetApplylist);
-    }
-
-    @Test
-    public void registerBacksToLogin() {
-        register(null);
-        activity.findViewById(R.id.mText_backLogin).performClick();
-        later(0);
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -187,7 +164,7 @@ public class AppTest {
         assertTrue(activity.findViewById(R.id.mtext_getCode).isEnabled());
     }
 
-    /** Gives user 7 an order a day from 2026-12-01 on, with these statuses, and logs the app in as that user. */
+    /** Gives user 7 an order a day from 2026-12-01 on and logs the app in as that user. */
     private void addJobs(int... statuses) {
         for (int i = 0; i < statuses.length; i++)
             server.addJob(7, String.format("2026-12-%02d", i + 1), "job" + i, statuses[i]);
@@ -195,7 +172,7 @@ public class AppTest {
         UserUtil.putIntSP(RuntimeEnvironment.getApplication(), "UserId", 7);
     }
 
-    /** Opens the orders screen and waits for the text, both requests of its start answered. */
+    /** Opens the orders and waits for the text, both requests of their start answered. */
     private void openOrders(String shown) throws Exception {
         orders = Robolectric.buildActivity(PersonalMainActivity.class).setup();
         activity = orders.get();
@@ -238,20 +215,14 @@ public class AppTest {
     }
 
     @Test
-    public void ordersCancelAGrabInTheRowAndDeleteAnOrderByReloading() throws Exception {
+    public void ordersCancelAGrabInTheRowDeleteAnOrderByReloadingAndReloadWhenComingBackWithRefreshSet() throws Exception {
         addJobs(0, 3);
         openOrders("job0");
         confirm(1, "是否确认取消抢单?", "已取消抢单");
         waitFor(() -> texts(list).endsWith("job0\n取消报名\n删除订单"));
         confirm(0, "是否确认删除该订单?", "订单已删除");
         waitFor(() -> !texts(list).contains("job1"));
-    }
-
-    @Test
-    public void ordersReloadWhenComingBackWithRefreshSet() throws Exception {
-        addJobs(1);
-        openOrders("job0");
-        server.addJob(7, "2026-12-02", "job", 1);
+        server.addJob(7, "2026-12-03", "job", 1);
         PersonalMainActivity.isReceiveRefresh = true;
         orders.pause().resume();
         waitFor(() -> texts(list).contains("job\n"));

@@ -1,5 +1,5 @@
 package com.quaranor.jobswork.Abstract;
 
-public abstract class ResultCallBack {
-    public abstract void onSuccess(String result);
+public interface ResultCallBack {
+    void onSuccess(String result);
 }

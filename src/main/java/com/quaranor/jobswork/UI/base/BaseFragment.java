@@ -61,13 +61,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void PostRequestData(String url, String json, boolean showLoading, boolean showEmpty, ResultCallBack callBack) {
-        BaseActivity.postJson(url, json, getActivity(), showLoading, new ResultCallBack() {
-            @Override
-            public void onSuccess(String result) {
-                if (showEmpty)
-                    emptyView.hide();
-                callBack.onSuccess(result);
-            }
+        BaseActivity.postJson(url, json, getActivity(), showLoading, result -> {
+            if (showEmpty)
+                emptyView.hide();
+            callBack.onSuccess(result);
         }, () -> {
             showError("网络请求失败，请稍后重试");
             if (showEmpty)
