@@ -21,7 +21,6 @@ public class ApiServer {
     private final List<Job> jobs = new ArrayList<>();
     private int lastUserJobId;
 
-    // Gson beans named after the JSON keys
     static class Request {
         String request_id, PhoneNum, UserName, Code, LoginName, token;
         int UserType, UserId, UserJobId, JobStatus, PageIndex;
@@ -43,7 +42,6 @@ public class ApiServer {
         String JobStatusName;
     }
 
-    /** Listens on a free port of 127.0.0.1. */
     public ApiServer() throws IOException {
         http.createContext("/ApiService/ApiMain", exchange -> {
             Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), Request.class);

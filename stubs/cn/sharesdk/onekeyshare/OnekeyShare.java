@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's OnekeyShare (not served): shares the title, the text and the link through Android's share sheet.
+// Stand-in for ShareSDK's OnekeyShare (not served): shares through Android's share sheet.
 package cn.sharesdk.onekeyshare;
 
 import android.content.*;

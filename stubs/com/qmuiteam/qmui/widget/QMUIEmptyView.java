@@ -1,4 +1,4 @@
-// Stand-in for QMUI 1.x's QMUIEmptyView (not served): a title with its detail, and a button.
+// Stand-in for QMUI 1.x's QMUIEmptyView (not served).
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;

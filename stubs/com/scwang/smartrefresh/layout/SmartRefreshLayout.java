@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (not served): a layout around its list that runs and ends refreshes.
+// Stand-in for SmartRefreshLayout 1.x (not served): runs and ends refreshes of its list.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

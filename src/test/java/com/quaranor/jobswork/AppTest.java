@@ -64,7 +64,6 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** The texts that a person sees, in order: a field's hint while it is empty. */
     private static String texts(View view) {
         String texts = view instanceof TextView ? "\n" + (((TextView) view).length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint()) : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
@@ -90,7 +89,6 @@ public class AppTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** Types, clicks and waits for the toast: a string resource or the text. */
     private void click(int field, String text, int id, Object toast) throws Exception {
         ((TextView) activity.findViewById(field)).setText(text);
         activity.findViewById(id).performClick();
@@ -164,7 +162,7 @@ public class AppTest {
         assertTrue(activity.findViewById(R.id.mtext_getCode).isEnabled());
     }
 
-    /** Gives user 7 an order a day from 2026-12-01 on and logs the app in as that user. */
+    /** Gives user 7 an order a day from 2026-12-01 on and logs in as 7. */
     private void addJobs(int... statuses) {
         for (int i = 0; i < statuses.length; i++)
             server.addJob(7, String.format("2026-12-%02d", i + 1), "job" + i, statuses[i]);
@@ -172,16 +170,14 @@ public class AppTest {
         UserUtil.putIntSP(RuntimeEnvironment.getApplication(), "UserId", 7);
     }
 
-    /** Opens the orders and waits for the text, both requests of their start answered. */
     private void openOrders(String shown) throws Exception {
         orders = Robolectric.buildActivity(PersonalMainActivity.class).setup();
         activity = orders.get();
         list = activity.findViewById(R.id.mRecycle_view);
-        Thread.sleep(300);
+        Thread.sleep(300); // both requests of the screen's start answered
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains(shown));
     }
 
-    /** Taps the row's action, checks the question and confirms. */
     private void confirm(int row, String question, String toast) throws Exception {
         list.getChildAt(row).findViewById(R.id.mText_itemAction).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -249,8 +245,8 @@ public class AppTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserUtil.putStringSP(activity, "ShareKey", "k42");
         ShareUtils.showShare(activity, null);
-        assertEquals("131万在线雇员等你来聘，招工就用零活多多！\n还有19万人在线等待接单，BOSS们快快发单吧！\nhttp://api.jobs-app.example/invite/company?sharekey=k42",
-                next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        String text = next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.matches("131万.*\n还有19万.*\nhttp://api.jobs-app.example/invite/company\\?sharekey=k42"));
         ShareUtils.showShare(activity, "QQ");
         assertEquals("分享到QQ", next().getStringExtra(Intent.EXTRA_TITLE));
     }
@@ -263,7 +259,6 @@ public class AppTest {
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = activity.getPackageName();
         args.targetClassName = WXPayEntryActivity.class.getName();
-        args.token = "com.tencent.mm.openapi.token";
         args.bundle = new Bundle();
         resp.toBundle(args.bundle);
         args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);

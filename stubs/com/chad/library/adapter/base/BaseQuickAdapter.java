@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served): the members this app calls.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served).
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +8,7 @@ import java.util.*;
 
 import lombok.*;
 
+@RequiredArgsConstructor
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
     @Getter
@@ -20,10 +21,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener onLoadMoreListener;
     private boolean loading;
     private boolean loadEnd;
-
-    public BaseQuickAdapter(int layoutResId) {
-        this.layoutResId = layoutResId;
-    }
 
     protected abstract void convert(K helper, T item);
 

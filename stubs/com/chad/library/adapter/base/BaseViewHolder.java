@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder (not served): the members this app calls.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder (not served).
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

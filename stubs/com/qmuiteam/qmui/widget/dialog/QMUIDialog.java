@@ -1,4 +1,4 @@
-// Stand-in for QMUI 1.x's QMUIDialog and its MessageDialogBuilder (not served): a title, a message and up to three actions.
+// Stand-in for QMUI 1.x's QMUIDialog and its MessageDialogBuilder (not served).
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.AlertDialog;

@@ -1,4 +1,4 @@
-// Stand-in for QMUI 1.x's QMUIDialogAction (not served): its listener type.
+// Stand-in for QMUI 1.x's QMUIDialogAction (not served).
 package com.qmuiteam.qmui.widget.dialog;
 
 public class QMUIDialogAction {

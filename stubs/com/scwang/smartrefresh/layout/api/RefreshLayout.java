@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface (not served).
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout (not served).
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {

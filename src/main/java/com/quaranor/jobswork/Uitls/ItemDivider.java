@@ -9,9 +9,6 @@ import android.view.View;
 import lombok.Setter;
 import lombok.experimental.Accessors;
 
-/**
- * 列表行之间的分隔线
- */
 @Setter
 @Accessors(chain = true)
 public class ItemDivider extends RecyclerView.ItemDecoration {
