@@ -67,7 +67,7 @@ public class ApiServer {
         return token;
     }
 
-    /** Gives the user an order grabbed on that day (yyyy-MM-dd); returns its UserJobId. */
+    /** An order of the user's, grabbed on the day (yyyy-MM-dd). */
     public synchronized int addJob(int userId, String day, String title, int jobStatus) {
         jobs.add(new Job(++lastUserJobId, userId, day, title, jobStatus, JOB_STATUS_NAMES[jobStatus]));
         return lastUserJobId;
@@ -97,12 +97,12 @@ public class ApiServer {
                 if (!third)
                     return reply(1, "注册成功");
                 user.LoginName = request.LoginName;
-                Map<String, Object> registered = reply(1, "注册成功，已绑定第三方账号");
+                Map<String, Object> registered = reply(1, "已绑定第三方账号");
                 registered.put("Token", issueToken(user.UserId));
                 registered.put("UserInfo", user);
                 return registered;
             case "get_userjoblist":
-                return userId != null && userId == request.UserId ? userJobList(userId, request.PageIndex) : reply(0, "登录已失效，请重新登录");
+                return userId != null && userId == request.UserId ? userJobList(userId, request.PageIndex) : reply(0, "请重新登录");
             case "audit_userjob":
                 if (job == null || request.JobStatus != 4 || job.JobStatus != 0)
                     return reply(0, "该订单不能取消抢单");
@@ -119,7 +119,7 @@ public class ApiServer {
         }
     }
 
-    /** A page of ten of the user's orders, newest day first, grouped by day. */
+    /** A page of ten of the user's orders, newest day first, by day. */
     private Map<String, Object> userJobList(int userId, int pageIndex) {
         List<Job> own = new ArrayList<>();
         jobs.stream().filter(job -> job.UserId == userId).sorted(Comparator.comparing((Job job) -> job.Day).reversed()).forEach(own::add);

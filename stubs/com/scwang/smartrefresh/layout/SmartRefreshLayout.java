@@ -13,17 +13,15 @@ import lombok.Setter;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Setter
     private OnRefreshListener onRefreshListener;
-    @Setter
-    private boolean enableRefresh = true;
     private boolean refreshing;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    // The listener runs in a posted step, as the real layout animates first.
+    // posted, as the real one animates first
     public boolean autoRefresh() {
-        if (refreshing || !enableRefresh) {
+        if (refreshing) {
             return false;
         }
         refreshing = true;

@@ -65,7 +65,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadEnd = true;
     }
 
-    // Rows show without an animation here.
     public void openLoadAnimation(int animationType) {
     }
 

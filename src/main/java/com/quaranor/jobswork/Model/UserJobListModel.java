@@ -24,7 +24,6 @@ public class UserJobListModel {
             private int JobStatus;
             @Setter
             private String JobStatusName;
-            //每天第一张订单显示的日期头
             private String mKey;
             private String mValue;
 

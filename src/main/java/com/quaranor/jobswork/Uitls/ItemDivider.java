@@ -1,7 +1,6 @@
 package com.quaranor.jobswork.Uitls;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,13 +19,9 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
         outRect.set(0, 0, 0, dividerWith);
     }
 
+    // 画在各行之下，露在行间
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        Paint paint = new Paint();
-        paint.setColor(dividerColor);
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + dividerWith, paint);
-        }
+        c.drawColor(dividerColor);
     }
 }

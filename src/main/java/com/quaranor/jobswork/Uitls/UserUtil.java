@@ -37,7 +37,6 @@ public class UserUtil {
         return getStringSP(context, "Token");
     }
 
-    // 保存了Token即为已登录
     public static boolean GetIsLogin(Context context) {
         return !GetToken(context).isEmpty();
     }

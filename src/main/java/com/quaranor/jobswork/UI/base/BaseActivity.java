@@ -62,10 +62,9 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void PostRequestData(String url, String json, Context context, boolean showLoading, boolean showEmpty, ResultCallBack callBack) {
-        postJson(url, json, context, showLoading, callBack, () -> showError(context, "网络请求失败，请稍后重试"));
+        postJson(url, json, context, showLoading, callBack, () -> showError(context, "网络请求失败"));
     }
 
-    // 子线程提交JSON，主线程回调；失败时只调用onFail
     static void postJson(String url, String json, Context context, boolean showLoading, ResultCallBack callBack, Runnable onFail) {
         ProgressDialog loading = showLoading ? ProgressDialog.show(context, null, "加载中...") : null;
         new Thread(() -> {

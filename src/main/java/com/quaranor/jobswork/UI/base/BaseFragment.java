@@ -50,14 +50,8 @@ public abstract class BaseFragment extends Fragment {
         this.againRequestData = againRequestData;
     }
 
-    // 列表在顶部时才允许下拉刷新
+    // SmartRefreshLayout 本身只在列表到顶时下拉
     protected void solveRefresh(RecyclerView recyclerView, LinearLayoutManager layoutManager, SmartRefreshLayout refreshLayout) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                refreshLayout.setEnableRefresh(layoutManager.findFirstCompletelyVisibleItemPosition() <= 0);
-            }
-        });
     }
 
     protected void PostRequestData(String url, String json, boolean showLoading, boolean showEmpty, ResultCallBack callBack) {
@@ -66,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
                 emptyView.hide();
             callBack.onSuccess(result);
         }, () -> {
-            showError("网络请求失败，请稍后重试");
+            showError("网络请求失败");
             if (showEmpty)
                 emptyView.show(false, "加载失败", null, "重新加载", v -> againRequestData.AgainRequest());
         });
