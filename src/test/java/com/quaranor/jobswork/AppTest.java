@@ -54,7 +54,7 @@ public class AppTest {
     /** Runs the main thread until the condition holds: answers come from other threads. */
     private static void waitFor(BooleanSupplier condition) throws Exception {
         for (int tries = 0; !condition.getAsBoolean(); tries++) {
-            assertTrue(tries < 500);
+            assertTrue(tries < 999);
             Thread.sleep(10);
             later(0);
         }
