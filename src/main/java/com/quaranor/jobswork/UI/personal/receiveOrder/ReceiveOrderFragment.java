@@ -89,6 +89,8 @@ public class ReceiveOrderFragment extends BaseFragment {
         if (UserUtil.GetIsLogin(getActivity())) {
             pageIndex = 1;
             getUserJobList();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
