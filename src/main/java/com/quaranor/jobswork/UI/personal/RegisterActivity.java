@@ -234,8 +234,7 @@ public class RegisterActivity extends BaseActivity  {
                 ResponseInfoModel responseInfo = GsonImpl.get().toObject(result, ResponseInfoModel.class);
                 if (responseInfo.getResponse_id() == 1) { //注册成功
                     showSuccess(RegisterActivity.this, getResources().getString(R.string.register_success));
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Bundle bundle = new Bundle();
@@ -291,8 +290,7 @@ public class RegisterActivity extends BaseActivity  {
                     UserUtil.putStringSP(RegisterActivity.this,"RealName",userInfoBean.getRealName());
                     UserUtil.putStringSP(RegisterActivity.this,"IsSetPayPwd",userInfoBean.getIsSetPayPwd());
                     //跳转到公司主页
-                    Handler handler = new Handler();
-                    handler.postDelayed(()->{
+                    new Handler().postDelayed(()->{
                         CompanyMainActivity.isGetApplylist = true;
                         Bundle bundle1 = new Bundle();
                         bundle1.putInt("type",0);
