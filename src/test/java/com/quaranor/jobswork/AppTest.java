@@ -31,7 +31,6 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** The app's jobs, against the API stand-in on a free port that the app's proxy setting points at. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private ApiServer server;
