@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.quaranor.jobswork.R;
 import com.quaranor.jobswork.UI.base.BaseActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -47,22 +48,22 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onResp(final BaseResp resp) {
 
         Log.d("chh", "onPayFinish, errCode = " + resp.errCode);
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             showSuccess(this, "支付成功");
-        } else if (resp.errCode == -2) {
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             showToast(this, "用户取消");
         }
         // Close the result page after a short delay, announcing a successful payment first
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     WXPayEntryActivity.this.sendBroadcast(new Intent("action.wx.success"));
                 }
                 WXPayEntryActivity.this.finish();
             }
         }, 2000);
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
         }
     }
