@@ -68,9 +68,8 @@ public class ApiServer {
     }
 
     /** An order of the user's, grabbed on the day (yyyy-MM-dd). */
-    public synchronized int addJob(int userId, String day, String title, int jobStatus) {
+    public synchronized void addJob(int userId, String day, String title, int jobStatus) {
         jobs.add(new Job(++lastUserJobId, userId, day, title, jobStatus, JOB_STATUS_NAMES[jobStatus]));
-        return lastUserJobId;
     }
 
     private static Map<String, Object> reply(int responseId, String responseMsg) {
