@@ -19,7 +19,7 @@ public class QMUIEmptyView extends LinearLayout {
     }
 
     public void show(boolean loading, String titleText, String detailText, String buttonText, OnClickListener onButtonClickListener) {
-        textView.setText(detailText == null ? titleText : titleText + "\n" + detailText);
+        textView.setText(titleText);
         button.setText(buttonText);
         button.setVisibility(buttonText == null ? GONE : VISIBLE);
         button.setOnClickListener(onButtonClickListener);
